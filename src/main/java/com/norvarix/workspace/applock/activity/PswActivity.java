@@ -123,6 +123,7 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 				// same digit, so the picture always matches the value.
 				b.setBackgroundResource(pinBackgrounds[randomKeypad ? shuffledPinDigits[i]
 					.intValue() : i]);
+				b.setText("" + (randomKeypad ? shuffledPinDigits[i].intValue() : i));
 				b.setOnClickListener(this);
 			}
 

@@ -36,7 +36,8 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 	private ArrayList notInstalledThemes = new ArrayList();
 	private ArrayList installedThemes = new ArrayList();
 	/**
-	 * Set to the current theme's index; stays 0 when the stored theme is not installed.
+	 * Set to the current theme's position in the installed grid; stays 0 when the stored theme is
+	 * not installed.
 	 */
 	int selectedThemeIndex;
 
@@ -51,7 +52,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 			if (AppSettings.isPackageInstalled(this, themePackages[i])) {
 				installedThemes.add(item);
 				if (currentTheme.equals(themePackages[i])) {
-					selectedThemeIndex = i;
+					selectedThemeIndex = installedThemes.size() - 1;
 				}
 			} else {
 				notInstalledThemes.add(item);

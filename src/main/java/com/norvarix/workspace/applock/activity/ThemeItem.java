@@ -1,0 +1,16 @@
+package com.norvarix.workspace.applock.activity;
+
+import android.content.Context;
+
+/**
+ * A theme package and the picture that shows it in the grid.
+ */
+final class ThemeItem {
+	final String packageName;
+	final int backgroundResId;
+
+	ThemeItem(Context context, String packageName, int backgroundResId) {
+		this.packageName = packageName;
+		this.backgroundResId = backgroundResId;
+	}
+}
