@@ -39,7 +39,6 @@ final class ThemeGridAdapter extends BaseAdapter {
 		view.setPadding(10, 10, 10, 10);
 		view.setImageResource(((ThemeItem) items.get(position)).backgroundResId);
 		boolean selected = parent == activity.installedGrid && position == activity.selectedThemeIndex;
-		view.setSelected(selected);
 		view.setBackgroundColor(selected ? 0xFFFFC107 : 0);
 		return view;
 	}
