@@ -34,7 +34,7 @@ final class ThemeGridAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView view = convertView == null ? new ImageView(activity) : (ImageView) convertView;
-		view.setLayoutParams(new AbsListView.LayoutParams(180, 300));
+		view.setLayoutParams(new AbsListView.LayoutParams(96, 160));
 		view.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.setPadding(10, 10, 10, 10);
 		view.setImageResource(((ThemeItem) items.get(position)).backgroundResId);
