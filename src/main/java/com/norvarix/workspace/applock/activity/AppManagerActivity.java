@@ -39,9 +39,7 @@ public class AppManagerActivity extends Activity {
 		public void handleMessage(Message msg) {
 			AppItemHolder holder = (AppItemHolder) msg.obj;
 			iconCache.put(Integer.valueOf(((AppPackageIndex) holder.item).index), holder.icon);
-			if (appListView.getAdapter() != null) {
-				((BaseAdapter) appListView.getAdapter()).notifyDataSetChanged();
-			}
+			((BaseAdapter) appListView.getAdapter()).notifyDataSetChanged();
 		}
 	};
 

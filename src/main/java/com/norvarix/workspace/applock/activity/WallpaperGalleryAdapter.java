@@ -11,11 +11,9 @@ import android.widget.ImageView;
  * The thumbnails, repeated over a very large count so the gallery scrolls both ways.
  */
 final class WallpaperGalleryAdapter extends BaseAdapter {
-	private Context context;
 	private WallpaperActivity activity;
 
 	WallpaperGalleryAdapter(Context context, WallpaperActivity activity) {
-		this.context = context;
 		this.activity = activity;
 	}
 
@@ -32,7 +30,7 @@ final class WallpaperGalleryAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView view = convertView == null ? new ImageView(context) : (ImageView) convertView;
+		ImageView view = convertView == null ? new ImageView(activity) : (ImageView) convertView;
 		view.setLayoutParams(new Gallery.LayoutParams(90, 160));
 		view.setScaleType(ImageView.ScaleType.FIT_XY);
 		view.setImageResource(((Integer) getItem(position)).intValue());

@@ -34,7 +34,6 @@ public class TabGroup extends LinearLayout implements View.OnClickListener {
 
 	private void mark(int index) {
 		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setSelected(i == index);
 			getChildAt(i).setBackgroundColor(i == index ? 0xFF00796B : 0xFF607D8B);
 		}
 	}
