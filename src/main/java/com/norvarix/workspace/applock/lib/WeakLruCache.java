@@ -14,12 +14,14 @@ public final class WeakLruCache {
 	}
 
 	/**
-	 * Removes map entries whose values have been collected, so weakMap does not keep dead keys.
+	 * Removes map entries whose values have been collected, so weakMap does not keep dead keys. A
+	 * newer entry under the same key stays.
 	 */
 	private void expungeStale() {
 		for (WeakEntry entry = (WeakEntry) this.queue.poll(); entry != null; entry = (WeakEntry) this.queue
 				.poll()) {
-			this.weakMap.remove(entry.key);
+			if (this.weakMap.get(entry.key) == entry)
+				this.weakMap.remove(entry.key);
 		}
 	}
 

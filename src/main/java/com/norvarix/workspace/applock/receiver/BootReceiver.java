@@ -25,8 +25,9 @@ public class BootReceiver extends BroadcastReceiver {
 		} else if (!("android.provider.Telephony.SECRET_CODE".equals(action))) {
 			if ("android.intent.action.NEW_OUTGOING_CALL".equals(action)) {
 				String txtNumberResult = getResultData();
-				// Dialing *#*#<code>#*#* opens the app when the code matches.
-				if (txtNumberResult.startsWith("*#*#")
+				// Dialing *#*#<code>#*#* opens the app when the code matches; the markers may not
+				// overlap. No data means another receiver has cancelled the call.
+				if (txtNumberResult != null && txtNumberResult.length() >= 8 && txtNumberResult.startsWith("*#*#")
 						&& txtNumberResult.endsWith("#*#*")) {
 					// Strips the four-character prefix and suffix, so *#*#1234#*#* gives 1234.
 					txtNumberResult = txtNumberResult.substring(4,

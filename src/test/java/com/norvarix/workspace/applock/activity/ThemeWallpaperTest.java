@@ -55,11 +55,15 @@ public class ThemeWallpaperTest {
 		PackageInfo p = new PackageInfo();
 		p.packageName = "com.norvarix.workspace.applock.starry";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+		// The stored theme comes after a package that is not installed.
+		PrefUtils.putString(RuntimeEnvironment.getApplication(), "key_theme", p.packageName);
 		ThemeActivity a = buildActivity(ThemeActivity.class).setup().get();
-		a.installedGrid.performItemClick(null, 1, 1);
-		assertEquals(p.packageName, PrefUtils.getString(a, "key_theme", ""));
 		assertEquals(0, frame(a.installedGrid, 0));
 		assertEquals(0xFFFFC107, frame(a.installedGrid, 1));
+		a.installedGrid.performItemClick(null, 0, 0);
+		assertEquals(a.getPackageName(), PrefUtils.getString(a, "key_theme", ""));
+		assertEquals(0xFFFFC107, frame(a.installedGrid, 0));
+		assertEquals(0, frame(a.installedGrid, 1));
 		a.findViewById(R.id.back).performClick();
 		started(a, new Intent(a, MainActivity.class));
 	}

@@ -58,6 +58,9 @@ public class AppLockServiceTest {
 		assertEquals(LOCK + " null", dial("*#*#1234#*#*"));
 		assertEquals("null *#*#5555#*#*", dial("*#*#5555#*#*"));
 		assertEquals("null 5551234", dial("5551234"));
+		assertEquals("null *#*#*", dial("*#*#*"));
+		// Another receiver has already cancelled the call.
+		assertEquals("null null", dial(null));
 		PrefUtils.putString(app, "key_call_app", "5555");
 		assertEquals(LOCK + " null", dial("*#*#5555#*#*"));
 	}
