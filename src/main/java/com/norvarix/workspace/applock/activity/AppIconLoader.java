@@ -14,7 +14,7 @@ final class AppIconLoader extends ImageLoader {
 
 	@Override
 	protected final void process(Object item) {
-		AppItemHolder holder = new AppItemHolder((byte) 0);
+		AppItemHolder holder = new AppItemHolder();
 		holder.item = item;
 
 		holder.icon = loader.appManager.packageManager.getApplicationIcon(((PackageInfo) loader.appManager.packageInfos

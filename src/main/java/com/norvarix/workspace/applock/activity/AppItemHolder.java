@@ -8,7 +8,4 @@ import android.graphics.drawable.Drawable;
 final class AppItemHolder {
 	Object item;
 	Drawable icon;
-
-	AppItemHolder(byte unused) {
-	}
 }

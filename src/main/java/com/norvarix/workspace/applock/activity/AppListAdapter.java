@@ -18,7 +18,7 @@ import com.norvarix.workspace.applock.pro.R;
 final class AppListAdapter extends BaseAdapter implements View.OnClickListener {
 	private AppManagerActivity appManager;
 
-	AppListAdapter(AppManagerActivity activity, byte unused) {
+	AppListAdapter(AppManagerActivity activity) {
 		appManager = activity;
 	}
 

@@ -18,7 +18,7 @@ final class AppListUiUpdater
    */
   public final void run()
   {
-    loader.appManager.appListView.setAdapter(new AppListAdapter(loader.appManager, (byte) 0));
+    loader.appManager.appListView.setAdapter(new AppListAdapter(loader.appManager));
     loader.appManager.appListView.setOnScrollListener(loader.appManager.scrollListener);
     loader.appManager.loadingView.setVisibility(View.INVISIBLE);
   }

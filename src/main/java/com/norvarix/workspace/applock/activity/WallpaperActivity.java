@@ -59,7 +59,7 @@ public class WallpaperActivity extends Activity implements
     imageSwitcher.setFactory(this);
 
     Gallery gallery = (Gallery) findViewById(R.id.gallery);
-    WallpaperGalleryAdapter adapter = new WallpaperGalleryAdapter(this, this);
+    WallpaperGalleryAdapter adapter = new WallpaperGalleryAdapter(this);
     gallery.setAdapter(adapter);
 
     gallery.setOnItemSelectedListener(this);

@@ -1,6 +1,5 @@
 package com.norvarix.workspace.applock.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +12,7 @@ import android.widget.ImageView;
 final class WallpaperGalleryAdapter extends BaseAdapter {
 	private WallpaperActivity activity;
 
-	WallpaperGalleryAdapter(Context context, WallpaperActivity activity) {
+	WallpaperGalleryAdapter(WallpaperActivity activity) {
 		this.activity = activity;
 	}
 

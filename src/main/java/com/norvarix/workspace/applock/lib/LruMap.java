@@ -6,9 +6,9 @@ import java.util.Map;
 final class LruMap extends LinkedHashMap {
 	private final int maxEntries;
 
-	LruMap(WeakLruCache cache, int initialCapacity, float loadFactor, boolean accessOrder, int maxEntries) {
-		// Always access-ordered with load factor 0.75, so each get refreshes an entry's age.
-		super(initialCapacity, 0.75F, true);
+	LruMap(int initialCapacity, float loadFactor, boolean accessOrder, int maxEntries) {
+		// Access-ordered, so each get refreshes an entry's age.
+		super(initialCapacity, loadFactor, accessOrder);
 		this.maxEntries = maxEntries;
 	}
 

@@ -10,7 +10,7 @@ public final class WeakLruCache {
 	private final HashMap lruMap;
 
 	public WeakLruCache(int maxSize) {
-		this.lruMap = new LruMap(this, maxSize, 0.75F, true, maxSize);
+		this.lruMap = new LruMap(maxSize, 0.75F, true, maxSize);
 	}
 
 	/**
