@@ -96,10 +96,10 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 			layoutResId = R.layout.pattern_layout;
 		} else if (requestMode == 0) {
 			// Lock type 1 is the PIN layout and 2 is the pattern layout.
-			int i = AppSettings.getLockType(this);
-			if (i == 1) {
+			int lockType = AppSettings.getLockType(this);
+			if (lockType == 1) {
 				layoutResId = R.layout.pwd;
-			} else if (i == 2) {// lockPatternView
+			} else if (lockType == 2) {
 				layoutResId = R.layout.pattern_layout;
 			}
 		}

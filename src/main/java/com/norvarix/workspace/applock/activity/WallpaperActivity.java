@@ -97,13 +97,13 @@ public class WallpaperActivity extends Activity implements
     loadWallpaper(position);
   }
 
-  private void loadWallpaper(int resId) {
+  private void loadWallpaper(int position) {
     // Only one load task is kept: an unfinished one is stopped before a new one starts.
     if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
       loadTask.stopLoading();
     }
     loadTask = (WallpaperLoadTask) new WallpaperLoadTask(this)
-        .execute(new Integer[] { Integer.valueOf(resId) });
+        .execute(new Integer[] { Integer.valueOf(position) });
   }
 
   /**

@@ -16,10 +16,10 @@ public class ImageLoader extends Thread {
 		super("ImageLoad");
 	}
 
-	public final Object offer(Object s) {
+	public final Object offer(Object item) {
 		Object result = null;
 		synchronized (this.queue) {
-			this.queue.addFirst(s);
+			this.queue.addFirst(item);
 			// Past limit, the oldest item is dropped and returned to the caller. A limit of 0 or
 			// less keeps everything.
 			if ((this.limit > 0) && (this.queue.size() > this.limit)) {
@@ -42,7 +42,7 @@ public class ImageLoader extends Thread {
 		}
 	}
 
-	protected void process(Object s) {
+	protected void process(Object item) {
 	}
 
 	@Override

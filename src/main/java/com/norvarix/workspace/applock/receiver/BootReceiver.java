@@ -37,11 +37,11 @@ public class BootReceiver extends BroadcastReceiver {
 							txtNumberResult)) {
 						// Clearing the result data cancels the outgoing call.
 						setResultData(null);
-						Intent startPswActivi = new Intent();
-						startPswActivi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						startPswActivi.setClass(context,
+						Intent launchIntent = new Intent();
+						launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						launchIntent.setClass(context,
 								getLaunchClass(context));
-						context.startActivity(startPswActivi);
+						context.startActivity(launchIntent);
 					}
 				}
 			}
@@ -49,11 +49,11 @@ public class BootReceiver extends BroadcastReceiver {
 	}
 
 	public static Class getLaunchClass(Context context) {
-		int i = context.getPackageManager()
+		int state = context.getPackageManager()
 				.getComponentEnabledSetting(
 						new ComponentName(context, PswActivity.class));
 		// State 0, the default, selects PswActivity. Any explicitly set state selects
 		// EnterActivity.
-		return i == 0 ? PswActivity.class : EnterActivity.class;
+		return state == 0 ? PswActivity.class : EnterActivity.class;
 	}
 }
