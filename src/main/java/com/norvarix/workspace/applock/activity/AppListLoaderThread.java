@@ -20,8 +20,7 @@ final class AppListLoaderThread extends Thread {
 		appManager.packageLister = new InstalledPackageLister(appManager);
 		appManager.installedApps = appManager.packageLister.getInstalledApps();
 		appManager.packageInfos = PrefUtils.getPackageInfos(appManager, appManager.installedApps);
-		appManager.iconCache = new WeakLruCache((int) (appManager.packageInfos
-			.size()));
+		appManager.iconCache = new WeakLruCache(appManager.packageInfos.size());
 		appManager.iconLoader = new AppIconLoader(this);
 		appManager.iconLoader.setPriority(3);
 		appManager.iconLoader.start();

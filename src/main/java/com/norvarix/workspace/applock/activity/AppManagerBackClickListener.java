@@ -7,7 +7,7 @@ import com.norvarix.workspace.applock.util.AppSettings;
 /**
  * The back button returns to the main screen.
  */
-final class AppManagerBackClickListener implements android.view.View.OnClickListener {
+final class AppManagerBackClickListener implements View.OnClickListener {
 	private AppManagerActivity appManager;
 
 	AppManagerBackClickListener(AppManagerActivity activity) {

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 /**
  * Pauses icon loading while the list moves and resumes it when idle.
  */
-final class AppManagerScrollListener implements android.widget.AbsListView.OnScrollListener {
+final class AppManagerScrollListener implements AbsListView.OnScrollListener {
 	private AppManagerActivity appManager;
 
 	AppManagerScrollListener(AppManagerActivity activity) {

@@ -54,7 +54,7 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 	/**
 	 * An empty firstPin means the first entry of a new PIN has not been taken yet.
 	 */
-	private String firstPin = new String("");
+	private String firstPin = "";
 	StringBuffer enteredPin = new StringBuffer();
 	ArrayList pinDots = new ArrayList();
 	private Handler handler = new Handler();
@@ -202,8 +202,7 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 			e.printStackTrace();
 		}
 		// Starts the lock service unless it is disabled; it is enabled by default.
-		boolean result = PrefUtils.getBoolean(this, "key_enable", true);
-		if (result) {
+		if (PrefUtils.getBoolean(this, "key_enable", true)) {
 			startService(new Intent(this, AppLockService.class));
 		}
 	}
@@ -303,9 +302,7 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 					scheduleClearPin();
 					break;
 				default:
-					boolean result = PrefUtils.getString(this, "key_passwords", "").equals(
-						enteredPin.toString());
-					if (result) {
+					if (PrefUtils.getString(this, "key_passwords", "").equals(enteredPin.toString())) {
 						returnToMain();
 					} else {
 						pinTips.setText(R.string.pin_not_right);
@@ -447,8 +444,7 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 
 		if (stage == PatternStage.ChoiceTooShort) {
 			// The too-short message takes the minimum cell count, 4, as its format argument.
-			patternText.setText(getResources().getString(stage.messageResId,
-				new Object[] { Integer.valueOf(4) }));
+			patternText.setText(getResources().getString(stage.messageResId, 4));
 		} else {
 			patternText.setText(stage.messageResId);
 		}

@@ -1,6 +1,7 @@
 package com.norvarix.workspace.applock.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -65,12 +66,12 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 		installedGrid.setAdapter(new ThemeGridAdapter(this, installedThemes));
 		installedGrid.setOnItemClickListener(this);
 		// A transparent selector suppresses the default click highlight.
-		installedGrid.setSelector(new ColorDrawable(0));
+		installedGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		newThemeGrid = (GridView) findViewById(R.id.new_theme);
 		newThemeGrid.setAdapter(new ThemeGridAdapter(this, notInstalledThemes));
 		newThemeGrid.setOnItemClickListener(this);
-		newThemeGrid.setSelector(new ColorDrawable(0));
+		newThemeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		FrameLayout tabHost = (FrameLayout) findViewById(R.id.tab_id);
 		View first = tabHost.getChildAt(0);

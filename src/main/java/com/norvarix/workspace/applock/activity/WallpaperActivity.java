@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -82,7 +83,7 @@ public class WallpaperActivity extends Activity implements
    */
   public View makeView() {
     ImageView view = new ImageView(this);
-    view.setBackgroundColor(0);
+    view.setBackgroundColor(Color.TRANSPARENT);
     view.setScaleType(ImageView.ScaleType.FIT_CENTER);
     view.setLayoutParams(new FrameLayout.LayoutParams(
         FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
@@ -103,7 +104,7 @@ public class WallpaperActivity extends Activity implements
       loadTask.stopLoading();
     }
     loadTask = (WallpaperLoadTask) new WallpaperLoadTask(this)
-        .execute(new Integer[] { Integer.valueOf(position) });
+        .execute(Integer.valueOf(position));
   }
 
   /**

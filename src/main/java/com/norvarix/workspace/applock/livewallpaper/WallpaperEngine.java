@@ -71,7 +71,6 @@ final class WallpaperEngine extends WallpaperService.Engine {
 					// freed now instead of at collection.
 					if (wallpaper.bitmap != null && !(wallpaper.bitmap.isRecycled())) {
 						wallpaper.bitmap.recycle();
-						wallpaper.bitmap = null;
 						wallpaper.bitmap = bitmap;
 						System.gc();
 					} else

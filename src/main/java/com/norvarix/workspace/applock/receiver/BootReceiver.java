@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.norvarix.workspace.applock.activity.EnterActivity;
 import com.norvarix.workspace.applock.activity.PswActivity;
@@ -52,8 +53,7 @@ public class BootReceiver extends BroadcastReceiver {
 		int state = context.getPackageManager()
 				.getComponentEnabledSetting(
 						new ComponentName(context, PswActivity.class));
-		// State 0, the default, selects PswActivity. Any explicitly set state selects
-		// EnterActivity.
-		return state == 0 ? PswActivity.class : EnterActivity.class;
+		// The default state selects PswActivity. Any explicitly set state selects EnterActivity.
+		return state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT ? PswActivity.class : EnterActivity.class;
 	}
 }
