@@ -484,8 +484,6 @@ public class PswActivity extends Activity implements View.OnClickListener, Anima
 			break;
 		case NeedToConfirm:
 			lockPatternView.clearPattern();
-			if (savedPattern != null) {
-			}
 			break;
 		case ConfirmWrong:
 			lockPatternView.setDisplayMode(PatternDisplayMode.Wrong);
