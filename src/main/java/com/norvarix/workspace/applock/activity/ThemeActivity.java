@@ -49,7 +49,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 		// Defaults to this app's own package, which is the first entry.
 		String currentTheme = PrefUtils.getString(this, "key_theme", getPackageName());
 		for (int i = 0; i < themePackages.length; i++) {
-			ThemeItem item = new ThemeItem(this, themePackages[i], themeBackgrounds[i]);
+			ThemeItem item = new ThemeItem(themePackages[i], themeBackgrounds[i]);
 			if (AppSettings.isPackageInstalled(this, themePackages[i])) {
 				installedThemes.add(item);
 				if (currentTheme.equals(themePackages[i])) {

@@ -1,5 +1,6 @@
 package com.norvarix.workspace.applock.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -39,7 +40,7 @@ final class ThemeGridAdapter extends BaseAdapter {
 		view.setPadding(10, 10, 10, 10);
 		view.setImageResource(((ThemeItem) items.get(position)).backgroundResId);
 		boolean selected = parent == activity.installedGrid && position == activity.selectedThemeIndex;
-		view.setBackgroundColor(selected ? 0xFFFFC107 : 0);
+		view.setBackgroundColor(selected ? 0xFFFFC107 : Color.TRANSPARENT);
 		return view;
 	}
 }

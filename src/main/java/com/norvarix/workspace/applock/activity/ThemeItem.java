@@ -1,7 +1,5 @@
 package com.norvarix.workspace.applock.activity;
 
-import android.content.Context;
-
 /**
  * A theme package and the picture that shows it in the grid.
  */
@@ -9,7 +7,7 @@ final class ThemeItem {
 	final String packageName;
 	final int backgroundResId;
 
-	ThemeItem(Context context, String packageName, int backgroundResId) {
+	ThemeItem(String packageName, int backgroundResId) {
 		this.packageName = packageName;
 		this.backgroundResId = backgroundResId;
 	}
